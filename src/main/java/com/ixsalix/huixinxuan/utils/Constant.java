@@ -2,7 +2,7 @@ package com.ixsalix.huixinxuan.utils;
 
 public class Constant {
 
-    public static final String API_URL = "https://gateway.sample-app.example";
+    public static final String API_URL = System.getProperty("api.url", "https://gateway.sample-app.example");
 
     public static final int AD_DRAG_VIEW = 3;
     public static final String BEHAVIOR_SHOW = "show";

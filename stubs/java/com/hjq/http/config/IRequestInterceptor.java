@@ -1,0 +1,9 @@
+// Stand-in for EasyHttp's IRequestInterceptor: may change the arguments and headers before sending.
+package com.hjq.http.config;
+
+import com.hjq.http.model.HttpHeaders;
+import com.hjq.http.model.HttpParams;
+
+public interface IRequestInterceptor {
+    void interceptArguments(IRequestApi api, HttpParams params, HttpHeaders headers);
+}
