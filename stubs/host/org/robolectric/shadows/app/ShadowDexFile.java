@@ -12,10 +12,10 @@ import java.net.URL;
 import java.nio.file.Files;
 import java.nio.file.Path;
 import java.nio.file.Paths;
-import java.util.ArrayList;
+import java.util.Set;
+import java.util.TreeSet;
 import java.util.Collections;
 import java.util.Enumeration;
-import java.util.List;
 import java.util.stream.Stream;
 
 import org.robolectric.RuntimeEnvironment;
@@ -32,7 +32,7 @@ public class ShadowDexFile {
     @Implementation
     protected Enumeration<String> entries() throws IOException {
         String packagePath = RuntimeEnvironment.getApplication().getPackageName().replace('.', '/');
-        List<String> names = new ArrayList<>();
+        Set<String> names = new TreeSet<>();
         for (URL url : Collections.list(Thread.currentThread().getContextClassLoader().getResources(packagePath))) {
             if (!"file".equals(url.getProtocol())) continue;
             try {
