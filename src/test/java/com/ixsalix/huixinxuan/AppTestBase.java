@@ -2,18 +2,49 @@ package com.ixsalix.huixinxuan;
 
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
+import android.content.Intent;
 import android.os.Looper;
+import android.view.View;
+
+import androidx.fragment.app.Fragment;
+import androidx.fragment.app.FragmentActivity;
+
+import com.google.gson.Gson;
+import com.google.gson.JsonParser;
+import com.ixsalix.huixinxuan.activity.MainActivity;
+import com.ixsalix.huixinxuan.base.BaseApplication;
+import com.ixsalix.huixinxuan.net.api.mine.LoginApi;
+import com.ixsalix.huixinxuan.net.api.mine.UserInfoApi;
+import com.ixsalix.huixinxuan.net.api.mine.bean.RefreshTokenData;
+import com.ixsalix.huixinxuan.utils.Constant;
+import com.tencent.mmkv.MMKV;
 
 import java.io.BufferedReader;
 import java.io.InputStreamReader;
 import java.nio.charset.StandardCharsets;
 import java.util.function.BooleanSupplier;
 
+import okhttp3.MediaType;
+import okhttp3.OkHttpClient;
+import okhttp3.Request;
+import okhttp3.RequestBody;
+import okhttp3.Response;
+
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+
 /**
  * Starts the backend stand-in (stubs/backend/server.py) once per JVM on 127.0.0.1 and points the
  * app at it through the api.url setting, unless api.url is already given.
  */
+@RunWith(RobolectricTestRunner.class)
 public abstract class AppTestBase {
+
+    protected static final String PHONE = "13800000001";
+    protected static final String PASSWORD = "123456";
+    protected static final Gson GSON = new Gson();
 
     static {
         if (System.getProperty("api.url") == null) {
@@ -54,5 +85,52 @@ public abstract class AppTestBase {
                 throw new AssertionError(e);
             }
         }
+    }
+
+    /** Calls the backend directly, outside the app; json null means GET. Answers the body. */
+    protected static String backend(String path, String json, String token) throws Exception {
+        Request.Builder builder = new Request.Builder().url(Constant.API_URL + path);
+        if (token != null) builder.header("X-ACCESS-TOKEN", token);
+        if (json != null) builder.post(RequestBody.create(MediaType.parse("application/json"), json));
+        try (Response response = new OkHttpClient().newCall(builder.build()).execute()) {
+            return response.body().string();
+        }
+    }
+
+    protected static <T> T data(String body, Class<T> type) {
+        return GSON.fromJson(JsonParser.parseString(body).getAsJsonObject().get("data"), type);
+    }
+
+    /** A login kept as LoginActivity keeps it: tokens and user info in BaseApplication, tokens in MMKV. */
+    protected static RefreshTokenData login() throws Exception {
+        RefreshTokenData tokens = data(backend(new LoginApi().getApi(), "{\"phone\":\"" + PHONE + "\",\"password\":\"" + PASSWORD + "\"}", null), RefreshTokenData.class);
+        BaseApplication app = BaseApplication.getInstance();
+        app.setRefreshTokenData(tokens);
+        app.setUserInfo(data(backend(new UserInfoApi().getApi(), null, tokens.getAccessToken()), UserInfoApi.UserInfo.class));
+        MMKV.mmkvWithID(app.getPackageName()).encode(Constant.MMKV_USER_DATA, GSON.toJson(tokens));
+        return tokens;
+    }
+
+    protected static MainActivity startMain(int pointPosition) {
+        Intent intent = new Intent(BaseApplication.getInstance(), MainActivity.class).putExtra("pointPosition", pointPosition);
+        MainActivity activity = Robolectric.buildActivity(MainActivity.class, intent).setup().visible().get();
+        idleFor(300);
+        return activity;
+    }
+
+    @SuppressWarnings("unchecked")
+    protected static <T extends Fragment> T fragment(FragmentActivity activity, Class<T> type) {
+        for (Fragment f : activity.getSupportFragmentManager().getFragments()) {
+            if (type.isInstance(f)) return (T) f;
+        }
+        return null;
+    }
+
+    protected static Intent nextStarted(Activity activity) {
+        return shadowOf(activity).getNextStartedActivity();
+    }
+
+    protected static void click(View root, int id) {
+        root.findViewById(id).performClick();
     }
 }
