@@ -103,7 +103,11 @@ public abstract class AppTestBase {
 
     /** A login kept as LoginActivity keeps it: tokens and user info in BaseApplication, tokens in MMKV. */
     protected static RefreshTokenData login() throws Exception {
-        RefreshTokenData tokens = data(backend(new LoginApi().getApi(), "{\"phone\":\"" + PHONE + "\",\"password\":\"" + PASSWORD + "\"}", null), RefreshTokenData.class);
+        return login(PHONE, PASSWORD);
+    }
+
+    protected static RefreshTokenData login(String phone, String password) throws Exception {
+        RefreshTokenData tokens = data(backend(new LoginApi().getApi(), "{\"phone\":\"" + phone + "\",\"password\":\"" + password + "\"}", null), RefreshTokenData.class);
         BaseApplication app = BaseApplication.getInstance();
         app.setRefreshTokenData(tokens);
         app.setUserInfo(data(backend(new UserInfoApi().getApi(), null, tokens.getAccessToken()), UserInfoApi.UserInfo.class));
