@@ -4,6 +4,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.EditText;
@@ -11,6 +12,7 @@ import android.widget.ImageView;
 import android.widget.RadioGroup;
 import android.widget.TextView;
 
+import androidx.annotation.NonNull;
 import androidx.fragment.app.Fragment;
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.viewpager.widget.ViewPager;
@@ -29,9 +31,15 @@ import com.ixsalix.huixinxuan.net.api.mine.bean.RefreshTokenData;
 import com.ixsalix.huixinxuan.widget.dialog.AdDialog;
 import com.ixsalix.huixinxuan.widget.dialog.TKLDialog;
 import com.scwang.smart.refresh.layout.SmartRefreshLayout;
+import com.scwang.smart.refresh.layout.api.RefreshLayout;
+import com.scwang.smart.refresh.layout.constant.RefreshState;
 import com.scwang.smart.refresh.layout.listener.OnLoadMoreListener;
+import com.scwang.smart.refresh.layout.simple.SimpleMultiListener;
 
 import java.lang.reflect.Field;
+import java.time.Duration;
+import java.util.ArrayList;
+import java.util.List;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
@@ -129,6 +137,33 @@ public class HomeTabTest extends AppTestBase {
         loadMore(more);
         idleUntil(() -> { try { return noMoreData(more); } catch (Exception e) { throw new AssertionError(e); } });
         assertEquals(12, pdd.getAdapter().getItemCount());
+    }
+
+    @Test
+    public void pullToRefreshReloadsTheChainAndEnds() throws Exception {
+        MainActivity main = startHome();
+        View home = fragment(main, HomeFragment.class).getView();
+        RecyclerView pdd = home.findViewById(R.id.rlv_pdd);
+        loadMore(home.findViewById(R.id.srf_hor_refresh));
+        idleUntil(() -> pdd.getAdapter().getItemCount() == 12);
+        home.findViewById(R.id.iv_top_img).setTag(null);
+        SmartRefreshLayout refresh = home.findViewById(R.id.srf_refresh);
+        List<RefreshState> states = new ArrayList<>();
+        refresh.setOnMultiListener(new SimpleMultiListener() {
+            @Override
+            public void onStateChanged(@NonNull RefreshLayout layout, @NonNull RefreshState oldState, @NonNull RefreshState newState) {
+                states.add(newState);
+            }
+        });
+        refresh.autoRefresh();
+        idleUntil(() -> {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
+            return states.contains(RefreshState.RefreshFinish) && refresh.getState() == RefreshState.None;
+        });
+        assertTrue(states.toString(), states.contains(RefreshState.Refreshing));
+        assertEquals(10, pdd.getAdapter().getItemCount());
+        assertEquals("https://m.example.com/home-top", home.findViewById(R.id.iv_top_img).getTag());
+        assertEquals(4, ((TabLayout) home.findViewById(R.id.home_new_tab)).getTabCount());
     }
 
     @Test
