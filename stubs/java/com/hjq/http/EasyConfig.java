@@ -82,10 +82,6 @@ public final class EasyConfig {
         return interceptor;
     }
 
-    public boolean isLogEnabled() {
-        return logEnabled;
-    }
-
     public int getRetryCount() {
         return retryCount;
     }

@@ -21,10 +21,6 @@ public class FragmentDataBean {
         return index;
     }
 
-    public String getKey() {
-        return key;
-    }
-
     public String getTitle() {
         return title;
     }
