@@ -119,6 +119,16 @@ public class RightsAndMineTest extends AppTestBase {
         clickPhoto(list, photo.getAbsolutePath());
         shadowOf(main).receiveResult(picker, Activity.RESULT_OK, shadowOf(list).getResultIntent());
         idleUntil(() -> BaseApplication.getInstance().getUserInfo().getAvatar().startsWith(Constant.API_URL + "/upload/"));
+        // the Mine tab shows the new picture at once
+        assertEquals(BaseApplication.getInstance().getUserInfo().getAvatar(), glideModel(mine.findViewById(R.id.mine_avatar)));
+    }
+
+    /** What Glide was last asked to load into the view. */
+    private static Object glideModel(View view) throws Exception {
+        Object request = view.getTag(com.bumptech.glide.R.id.glide_custom_view_target_tag);
+        java.lang.reflect.Field model = request.getClass().getDeclaredField("model");
+        model.setAccessible(true);
+        return model.get(request);
     }
 
     private static void clickPhoto(Activity list, String path) {

@@ -628,10 +628,10 @@ public class MineFragment extends BaseFragment {
                 .request(new OnHttpListener<HttpData<UserInfoApi.UserInfo>>() {
                     @Override
                     public void onSucceed(HttpData<UserInfoApi.UserInfo> result) {
-                        // The server's updated user info replaces the stored copy, then the wallet
-                        // reloads.
+                        // The server's updated user info replaces the stored copy and is drawn
+                        // (avatar, nickname, VIP styling), then the wallet reloads.
                         BaseApplication.getInstance().setUserInfo(result.getData());
-                        loadWalletData();
+                        loadUserInfo(result.getData());
                     }
 
                     @Override
