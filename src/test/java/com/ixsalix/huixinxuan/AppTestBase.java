@@ -45,11 +45,12 @@ public abstract class AppTestBase {
     protected static final String PHONE = "13800000001";
     protected static final String PASSWORD = "123456";
     protected static final Gson GSON = new Gson();
+    private static Process server;
 
     static {
         if (System.getProperty("api.url") == null) {
             try {
-                Process server = new ProcessBuilder("python3", "stubs/backend/server.py", "--port", "0", "--exit-on-stdin-eof")
+                server = new ProcessBuilder("python3", "stubs/backend/server.py", "--port", "0", "--exit-on-stdin-eof")
                         .redirectErrorStream(true).start();
                 String line = new BufferedReader(new InputStreamReader(server.getInputStream(), StandardCharsets.UTF_8)).readLine();
                 System.setProperty("api.url", line.substring(line.indexOf("http")));
@@ -57,6 +58,11 @@ public abstract class AppTestBase {
                 throw new IllegalStateException("backend stand-in did not start", e);
             }
         }
+    }
+
+    /** Stops or resumes the backend stand-in's process, so requests wait for their answers. */
+    protected static void pauseBackend(boolean paused) throws Exception {
+        new ProcessBuilder("kill", paused ? "-STOP" : "-CONT", String.valueOf(server.pid())).start().waitFor();
     }
 
     /** Runs the main looper until the condition holds; requests answer on background threads. */

@@ -20,6 +20,7 @@ import androidx.viewpager.widget.ViewPager;
 import com.google.android.material.tabs.TabLayout;
 import com.google.gson.JsonArray;
 import com.google.gson.JsonParser;
+import com.hjq.http.EasyConfig;
 import com.ixsalix.huixinxuan.activity.BrowserActivity;
 import com.ixsalix.huixinxuan.activity.GoodsSerachActivity;
 import com.ixsalix.huixinxuan.activity.MainActivity;
@@ -164,6 +165,20 @@ public class HomeTabTest extends AppTestBase {
         assertEquals(10, pdd.getAdapter().getItemCount());
         assertEquals("https://m.example.com/home-top", home.findViewById(R.id.iv_top_img).getTag());
         assertEquals(4, ((TabLayout) home.findViewById(R.id.home_new_tab)).getTabCount());
+    }
+
+    @Test
+    public void leavingWhileHomeLoadsDropsItsLateAnswers() throws Exception {
+        login();
+        pauseBackend(true);
+        try {
+            Robolectric.buildActivity(MainActivity.class).setup().pause().stop().destroy();
+        } finally {
+            pauseBackend(false);
+        }
+        // the answers arrive after the Home tab is gone, and are dropped without a crash
+        idleUntil(() -> EasyConfig.getInstance().getClient().dispatcher().runningCallsCount() == 0);
+        idleFor(200);
     }
 
     @Test

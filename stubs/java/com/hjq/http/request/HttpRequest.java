@@ -1,6 +1,6 @@
 // Stand-in for EasyHttp's request builders: sends one request on a worker thread through
-// EasyConfig's OkHttp client and answers the listener on the main thread, unless its
-// LifecycleOwner is destroyed by then.
+// EasyConfig's OkHttp client and answers the listener on the main thread, unless the lifecycle
+// that its LifecycleOwner had when the request was made is destroyed by then.
 package com.hjq.http.request;
 
 import android.os.Handler;
@@ -55,6 +55,8 @@ public final class HttpRequest {
     private final LifecycleOwner owner;
     private final String method;
     private IRequestApi api;
+    /** Taken in request(): a destroyed fragment gets a fresh Lifecycle later, which is not DESTROYED. */
+    private Lifecycle lifecycle;
 
     public HttpRequest(LifecycleOwner owner, String method) {
         this.owner = owner;
@@ -77,6 +79,7 @@ public final class HttpRequest {
     public <T> void request(OnHttpListener<T> listener) {
         EasyConfig config = EasyConfig.getInstance();
         Type type = resultType(listener);
+        lifecycle = owner.getLifecycle();
         EXECUTOR.execute(() -> {
             Call call = null;
             Exception error;
@@ -181,7 +184,7 @@ public final class HttpRequest {
 
     private void post(Runnable runnable) {
         main.post(() -> {
-            if (owner.getLifecycle().getCurrentState() != Lifecycle.State.DESTROYED) runnable.run();
+            if (lifecycle.getCurrentState() != Lifecycle.State.DESTROYED) runnable.run();
         });
     }
 
