@@ -3,8 +3,8 @@
 
 Serves every path the app's *Api classes name, on 127.0.0.1, answering {code, message, data}
 computed from the request and data.json: paging, filters, login, access tokens that expire and
-renew with the refresh token, uploads, behaviour and coin records. Pictures are solid placeholder
-PNGs it draws itself.
+renew with the refresh token, uploads, behaviour records and each user's own coin records.
+Pictures are solid placeholder PNGs it draws itself.
 
     python3 stubs/backend/server.py [--port 8480] [--token-lifetime 7200] [--exit-on-stdin-eof]
 
@@ -134,12 +134,12 @@ class Handler(BaseHTTPRequestHandler):
         if path == "/app/user/info":
             return self.ok(self.info(u))
         if path == "/app/user/wallet":
-            earned = sum(a for _, a in DATA["coinRecords"] if a > 0)
+            earned = sum(a for _, a in u["coinRecords"] if a > 0)
             return self.ok({"coinMoney": "%.2f" % (u["coin"] / 100), "rebate": "%.2f" % (earned / 50),
                             "coin": str(u["coin"]), "futureRebate": "%.2f" % (earned / 100)})
         if path == "/app/user/coin":
             records = [{"title": t, "amount": ("+%d" % a) if a > 0 else str(a), "time": "2026-12-%02d 10:00" % (i % 28 + 1)}
-                       for i, (t, a) in enumerate(DATA["coinRecords"])]
+                       for i, (t, a) in enumerate(u["coinRecords"])]
             return self.ok(records[(page - 1) * size: page * size])
         self.error(404, "not found", 404)
 
