@@ -256,6 +256,8 @@ public class HomeFragment extends BaseFragment {
                 if (pddCurrentPageIndex == 1) {
                     pddProducts.clear();
                 }
+                // Page 1 starts the paging over, so the row may load more again.
+                srf_hor_refresh.setNoMoreData(false);
                 Product product;
                 if (result.getData() != null && result.getData().getRecords() != null) {
                     for (int i = 0; i < result.getData().getRecords().size(); i++) {
