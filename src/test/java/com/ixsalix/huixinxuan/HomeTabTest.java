@@ -5,6 +5,8 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.os.Looper;
+import android.os.SystemClock;
+import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.EditText;
@@ -41,6 +43,7 @@ import java.lang.reflect.Field;
 import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
+import java.util.function.BooleanSupplier;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
@@ -124,20 +127,50 @@ public class HomeTabTest extends AppTestBase {
         assertEquals(BrowserActivity.class.getName(), nextStarted(main).getComponent().getClassName());
     }
 
+    /** A finger drag on the view, in its own coordinates. */
+    private static void drag(View view, float fromX, float fromY, float toX, float toY) {
+        long t = SystemClock.uptimeMillis();
+        view.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, fromX, fromY, 0));
+        for (int i = 1; i <= 10; i++) {
+            view.dispatchTouchEvent(MotionEvent.obtain(t, t + i * 16, MotionEvent.ACTION_MOVE,
+                    fromX + (toX - fromX) * i / 10, fromY + (toY - fromY) * i / 10, 0));
+        }
+        view.dispatchTouchEvent(MotionEvent.obtain(t, t + 176, MotionEvent.ACTION_UP, toX, toY, 0));
+    }
+
+    /** Scrolls the Pinduoduo row to its last item and drags it on to the left, then lets it settle. */
+    private static void dragPddRowPastItsEnd(View home, int expectedItems) {
+        RecyclerView pdd = home.findViewById(R.id.rlv_pdd);
+        SmartRefreshLayout row = home.findViewById(R.id.srf_hor_refresh);
+        pdd.scrollBy(100000, 0);
+        drag(row, row.getWidth() * 0.9f, row.getHeight() / 2f, row.getWidth() * 0.1f, row.getHeight() / 2f);
+        settle(row, () -> pdd.getAdapter().getItemCount() == expectedItems);
+    }
+
+    private static void settle(SmartRefreshLayout layout, BooleanSupplier condition) {
+        idleUntil(() -> {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
+            return condition.getAsBoolean() && layout.getState() == RefreshState.None;
+        });
+    }
+
     @Test
-    public void pddListLoadsMoreAndAnEmptyPageEndsIt() throws Exception {
+    public void pddRowLoadsMoreOnALeftDragPastItsEndUntilAnEmptyPage() throws Exception {
         MainActivity main = startHome();
         View home = fragment(main, HomeFragment.class).getView();
         RecyclerView pdd = home.findViewById(R.id.rlv_pdd);
-        SmartRefreshLayout more = home.findViewById(R.id.srf_hor_refresh);
+        SmartRefreshLayout row = home.findViewById(R.id.srf_hor_refresh);
         assertEquals(View.VISIBLE, home.findViewById(R.id.ll_pdd).getVisibility());
         assertEquals(10, pdd.getAdapter().getItemCount());
-        loadMore(more);
-        idleUntil(() -> pdd.getAdapter().getItemCount() == 12);
-        assertTrue(!noMoreData(more));
-        loadMore(more);
-        idleUntil(() -> { try { return noMoreData(more); } catch (Exception e) { throw new AssertionError(e); } });
-        assertEquals(12, pdd.getAdapter().getItemCount());
+        // a vertical drag that starts on the row is not the row's
+        drag(row, row.getWidth() / 2f, row.getHeight() / 2f, row.getWidth() / 2f, row.getHeight() / 2f - 600);
+        idleFor(300);
+        assertEquals(RefreshState.None, row.getState());
+        assertEquals(10, pdd.getAdapter().getItemCount());
+        dragPddRowPastItsEnd(home, 12);
+        assertTrue(!noMoreData(row));
+        dragPddRowPastItsEnd(home, 12);
+        assertTrue(noMoreData(row));
     }
 
     @Test
@@ -145,8 +178,10 @@ public class HomeTabTest extends AppTestBase {
         MainActivity main = startHome();
         View home = fragment(main, HomeFragment.class).getView();
         RecyclerView pdd = home.findViewById(R.id.rlv_pdd);
-        loadMore(home.findViewById(R.id.srf_hor_refresh));
-        idleUntil(() -> pdd.getAdapter().getItemCount() == 12);
+        SmartRefreshLayout row = home.findViewById(R.id.srf_hor_refresh);
+        dragPddRowPastItsEnd(home, 12);
+        dragPddRowPastItsEnd(home, 12);
+        assertTrue(noMoreData(row));
         home.findViewById(R.id.iv_top_img).setTag(null);
         SmartRefreshLayout refresh = home.findViewById(R.id.srf_refresh);
         List<RefreshState> states = new ArrayList<>();
@@ -157,14 +192,13 @@ public class HomeTabTest extends AppTestBase {
             }
         });
         refresh.autoRefresh();
-        idleUntil(() -> {
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
-            return states.contains(RefreshState.RefreshFinish) && refresh.getState() == RefreshState.None;
-        });
+        settle(refresh, () -> states.contains(RefreshState.RefreshFinish));
         assertTrue(states.toString(), states.contains(RefreshState.Refreshing));
         assertEquals(10, pdd.getAdapter().getItemCount());
         assertEquals("https://m.example.com/home-top", home.findViewById(R.id.iv_top_img).getTag());
         assertEquals(4, ((TabLayout) home.findViewById(R.id.home_new_tab)).getTabCount());
+        // the row starts its paging over
+        dragPddRowPastItsEnd(home, 12);
     }
 
     @Test
