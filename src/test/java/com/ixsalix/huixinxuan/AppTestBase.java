@@ -12,6 +12,7 @@ import androidx.fragment.app.FragmentActivity;
 
 import com.google.gson.Gson;
 import com.google.gson.JsonParser;
+import com.hjq.http.EasyConfig;
 import com.ixsalix.huixinxuan.activity.MainActivity;
 import com.ixsalix.huixinxuan.base.BaseApplication;
 import com.ixsalix.huixinxuan.net.api.mine.LoginApi;
@@ -23,13 +24,16 @@ import com.tencent.mmkv.MMKV;
 import java.io.BufferedReader;
 import java.io.InputStreamReader;
 import java.nio.charset.StandardCharsets;
+import java.util.concurrent.atomic.AtomicBoolean;
 import java.util.function.BooleanSupplier;
 
 import okhttp3.MediaType;
 import okhttp3.OkHttpClient;
+import okhttp3.Protocol;
 import okhttp3.Request;
 import okhttp3.RequestBody;
 import okhttp3.Response;
+import okhttp3.ResponseBody;
 
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -101,6 +105,19 @@ public abstract class AppTestBase {
         try (Response response = new OkHttpClient().newCall(builder.build()).execute()) {
             return response.body().string();
         }
+    }
+
+    /** The next request whose URL ends with urlEnd gets this body from the app's client, not the backend. */
+    protected static AtomicBoolean answerOnce(String urlEnd, String body) {
+        EasyConfig config = EasyConfig.getInstance();
+        AtomicBoolean answered = new AtomicBoolean();
+        EasyConfig.with(config.getClient().newBuilder().addInterceptor(chain -> chain.request().url().toString().endsWith(urlEnd)
+                        && answered.compareAndSet(false, true) ? new Response.Builder().request(chain.request())
+                        .protocol(Protocol.HTTP_1_1).code(200).message("OK").body(ResponseBody.create(MediaType.parse("application/json"), body)).build()
+                        : chain.proceed(chain.request())).build())
+                .setServer(config.getServer()).setHandler(config.getHandler()).setInterceptor(config.getInterceptor())
+                .setRetryCount(config.getRetryCount()).setRetryTime(config.getRetryTime()).into();
+        return answered;
     }
 
     protected static <T> T data(String body, Class<T> type) {

@@ -43,6 +43,7 @@ import java.lang.reflect.Field;
 import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
+import java.util.concurrent.atomic.AtomicBoolean;
 import java.util.function.BooleanSupplier;
 
 import org.junit.Test;
@@ -167,6 +168,10 @@ public class HomeTabTest extends AppTestBase {
         idleFor(300);
         assertEquals(RefreshState.None, row.getState());
         assertEquals(10, pdd.getAdapter().getItemCount());
+        // a page that fails is asked for again by the next drag
+        AtomicBoolean failed = answerOnce("/app/goods/list?platform=2&current=2", "{\"code\":500,\"message\":\"服务繁忙\",\"data\":null}");
+        dragPddRowPastItsEnd(home, 10);
+        settle(row, failed::get);
         dragPddRowPastItsEnd(home, 12);
         assertTrue(!noMoreData(row));
         dragPddRowPastItsEnd(home, 12);
@@ -175,8 +180,11 @@ public class HomeTabTest extends AppTestBase {
 
     @Test
     public void pullToRefreshReloadsTheChainAndEnds() throws Exception {
+        answerOnce("/app/goods/category", "{\"code\":200,\"message\":\"success\",\"data\":null}");
         MainActivity main = startHome();
         View home = fragment(main, HomeFragment.class).getView();
+        // no categories: the recommendation tab alone
+        assertEquals(1, ((TabLayout) home.findViewById(R.id.home_new_tab)).getTabCount());
         RecyclerView pdd = home.findViewById(R.id.rlv_pdd);
         SmartRefreshLayout row = home.findViewById(R.id.srf_hor_refresh);
         dragPddRowPastItsEnd(home, 12);

@@ -550,7 +550,7 @@ public class HomeFragment extends BaseFragment {
                 // of the category count plus one keeps every tab page alive; the extra page is the
                 // "推荐" tab added below.
                 home_new_vp.setAdapter(new TabAdapter(getFragmentManager(), FragmentStatePagerAdapter.BEHAVIOR_SET_USER_VISIBLE_HINT));
-                home_new_vp.setOffscreenPageLimit(result.getData().size() + 1);
+                home_new_vp.setOffscreenPageLimit((result.getData() == null ? 0 : result.getData().size()) + 1);
                 home_new_tab.setSelectedTabIndicatorColor(Color.parseColor("#FFA155"));
                 home_new_tab.setupWithViewPager(home_new_vp);
                 List<MaxCategory> categories = new ArrayList<>();
@@ -558,7 +558,7 @@ public class HomeFragment extends BaseFragment {
                 // it as type 2, which initTabFragment maps to HomeLikeItemFragment.
                 categories.add(new MaxCategory("推荐", 1));
 
-                for (int i = 0; i < result.getData().size(); i++) {
+                for (int i = 0; result.getData() != null && i < result.getData().size(); i++) {
                     categories.add(new MaxCategory(result.getData().get(i).getId(), result.getData().get(i).getTitle(), 2));
                 }
                 initTabFragment(categories);
@@ -628,6 +628,8 @@ public class HomeFragment extends BaseFragment {
 
             @Override
             public void onFail(Exception e) {
+                // The failed page is asked for again by the next load-more.
+                pddCurrentPageIndex--;
                 // While a load is in progress, its indicator is closed to report the failure. The
                 // toast appears only when no refresh animation is running.
                 if (srf_hor_refresh.isLoading() || srf_hor_refresh.isRefreshing()) {
