@@ -41,7 +41,9 @@ public class StartAndLoginTest extends AppTestBase {
 
     @Test
     public void firstStartShowsPolicyAndAgreeStoresFlagAndGoesOn() {
-        SplashActivity splash = startSplash();
+        // after a rotation the dialog shows once and still answers
+        SplashActivity splash = Robolectric.buildActivity(SplashActivity.class).setup().recreate().get();
+        idleFor(200);
         PolicyDialog dialog = fragment(splash, PolicyDialog.class);
         assertTrue(dialog.getDialog().isShowing());
         click(dialog.getView(), R.id.tv_agree);

@@ -45,6 +45,9 @@ public class PolicyDialog extends DialogFragment {
 
     private OnPolicyDialogClickListener listener;
 
+    public PolicyDialog() {
+    }
+
     public PolicyDialog(OnPolicyDialogClickListener listener) {
         this.listener = listener;
     }
@@ -63,6 +66,8 @@ public class PolicyDialog extends DialogFragment {
         super.onCreate(savedInstanceState);
         // Applies the app dialog style with no title bar, before the dialog is created.
         setStyle(STYLE_NO_TITLE, R.style.MyDialog);
+        // A copy restored after a rotation has no listener; SplashActivity shows a fresh dialog.
+        if (listener == null) dismiss();
     }
 
     @Nullable
