@@ -305,6 +305,7 @@ public class MainActivity extends BaseActivity {
                     classNames.add(className);
                 }
             }
+            df.close();
         } catch (IOException e) {
             e.printStackTrace();
         }
