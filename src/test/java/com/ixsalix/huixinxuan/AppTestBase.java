@@ -108,7 +108,7 @@ public abstract class AppTestBase {
     }
 
     /** The next request whose URL ends with urlEnd gets this body from the app's client, not the backend. */
-    protected static AtomicBoolean answerOnce(String urlEnd, String body) {
+    protected static void answerOnce(String urlEnd, String body) {
         EasyConfig config = EasyConfig.getInstance();
         AtomicBoolean answered = new AtomicBoolean();
         EasyConfig.with(config.getClient().newBuilder().addInterceptor(chain -> chain.request().url().toString().endsWith(urlEnd)
@@ -117,7 +117,6 @@ public abstract class AppTestBase {
                         : chain.proceed(chain.request())).build())
                 .setServer(config.getServer()).setHandler(config.getHandler()).setInterceptor(config.getInterceptor())
                 .setRetryCount(config.getRetryCount()).setRetryTime(config.getRetryTime()).into();
-        return answered;
     }
 
     protected static <T> T data(String body, Class<T> type) {

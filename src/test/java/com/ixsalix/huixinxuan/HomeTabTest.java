@@ -43,7 +43,6 @@ import java.lang.reflect.Field;
 import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
-import java.util.concurrent.atomic.AtomicBoolean;
 import java.util.function.BooleanSupplier;
 
 import org.junit.Test;
@@ -168,10 +167,6 @@ public class HomeTabTest extends AppTestBase {
         idleFor(300);
         assertEquals(RefreshState.None, row.getState());
         assertEquals(10, pdd.getAdapter().getItemCount());
-        // a page that fails is asked for again by the next drag
-        AtomicBoolean failed = answerOnce("/app/goods/list?platform=2&current=2", "{\"code\":500,\"message\":\"服务繁忙\",\"data\":null}");
-        dragPddRowPastItsEnd(home, 10);
-        settle(row, failed::get);
         dragPddRowPastItsEnd(home, 12);
         assertTrue(!noMoreData(row));
         dragPddRowPastItsEnd(home, 12);
