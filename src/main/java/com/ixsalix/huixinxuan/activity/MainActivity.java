@@ -28,6 +28,7 @@ import com.ixsalix.huixinxuan.net.api.home.bean.GoodsData;
 import com.ixsalix.huixinxuan.net.api.tb.TKLSearchApi;
 import com.ixsalix.huixinxuan.net.bean.HttpData;
 import com.ixsalix.huixinxuan.utils.ClipboardUtils;
+import com.ixsalix.huixinxuan.utils.Constant;
 import com.ixsalix.huixinxuan.utils.XToastUtils;
 import com.ixsalix.huixinxuan.widget.dialog.TKLDialog;
 
@@ -171,9 +172,9 @@ public class MainActivity extends BaseActivity {
     protected void initData() {
         // The MMKV flag makes the permission prompt appear only once per install, whether or not
         // the user grants anything.
-        if (!mmkv.getBoolean("is_request_permission", false)) {
+        if (!mmkv.getBoolean(Constant.MMKV_IS_REQUEST_PERMISSION, false)) {
             requestPermission();
-            mmkv.putBoolean("is_request_permission", true);
+            mmkv.putBoolean(Constant.MMKV_IS_REQUEST_PERMISSION, true);
         }
 
         // The "pointPosition" extra picks the starting tab; a value outside the fragment list
@@ -202,7 +203,7 @@ public class MainActivity extends BaseActivity {
     private void loadDragViewData() {
         EasyHttp.get(this)
                 .api(new CommonAdApi()
-                        .setType(3))
+                        .setType(Constant.AD_DRAG_VIEW))
                 .request(new OnHttpListener<HttpData<List<CommonAdApi.CommonAdDataBean>>>() {
                     @Override
                     public void onSucceed(HttpData<List<CommonAdApi.CommonAdDataBean>> result) {

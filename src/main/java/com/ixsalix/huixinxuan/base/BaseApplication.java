@@ -29,6 +29,7 @@ import com.ixsalix.huixinxuan.net.RequestHandler;
 import com.ixsalix.huixinxuan.net.RequestServer;
 import com.ixsalix.huixinxuan.net.api.mine.UserInfoApi;
 import com.ixsalix.huixinxuan.net.api.mine.bean.RefreshTokenData;
+import com.ixsalix.huixinxuan.utils.Constant;
 
 import java.util.HashMap;
 import java.util.concurrent.ExecutorService;
@@ -76,7 +77,7 @@ public class BaseApplication extends Application {
         MMKV mmkv = MMKV.mmkvWithID(getPackageName());
         // Third-party SDKs start here only once the policy flag in this package-named store is
         // true; otherwise something else has to call initThirdSDK after the user agrees.
-        boolean isShowedPolicy = mmkv.getBoolean("is_showed_agree_policy",false);
+        boolean isShowedPolicy = mmkv.getBoolean(Constant.MMKV_IS_SHOWED_AGREE_POLICY,false);
         if (isShowedPolicy){
             //第三方初始化
             initThirdSDK();

@@ -60,6 +60,7 @@ import com.ixsalix.huixinxuan.net.api.home.DistrictDataApi;
 import com.ixsalix.huixinxuan.net.api.home.GoodsDataApi;
 import com.ixsalix.huixinxuan.net.api.home.bean.GoodsData;
 import com.ixsalix.huixinxuan.net.bean.HttpData;
+import com.ixsalix.huixinxuan.utils.Constant;
 import com.ixsalix.huixinxuan.utils.DensityUtil;
 import com.ixsalix.huixinxuan.utils.XToastUtils;
 import com.ixsalix.huixinxuan.widget.RgRadioIndicator;
@@ -208,9 +209,9 @@ public class HomeFragment extends BaseFragment {
                 height = DensityUtil.dip2px(getActivity(), 270);
             }
 
-            // -1 is MATCH_PARENT for the width. The height is applied before the adapter is set,
-            // so the first page is laid out at the final size.
-            rec_item_vp.setLayoutParams(new LinearLayout.LayoutParams(-1, height));
+            // The height is applied before the adapter is set, so the first page is laid out at the
+            // final size.
+            rec_item_vp.setLayoutParams(new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, height));
             categoryFragment = new ArrayList<>();
             List<com.ixsalix.huixinxuan.home.bean.Category> fragmentCategorys = new ArrayList<>();
             for (int i = 0; i < categories.size(); i++) {
@@ -469,7 +470,7 @@ public class HomeFragment extends BaseFragment {
             AdDialogApi.AdData itemData = data.get(0);
             // The dialog waits until the "show" event has been recorded. userBehaviorAction calls
             // back on success and on failure alike, so a failed report still shows the ad.
-            userBehaviorAction("show", itemData.getId(), itemData.getLink(), new OnBehaviorActionFinishListener() {
+            userBehaviorAction(Constant.BEHAVIOR_SHOW, itemData.getId(), itemData.getLink(), new OnBehaviorActionFinishListener() {
                 @Override
                 public void onBehaviorFinish() {
                     AdDialog dialog = AdDialog.init(itemData.getPic(), itemData.getTime());
@@ -485,7 +486,7 @@ public class HomeFragment extends BaseFragment {
                         public void onPointClick(AdDialog dialog) {
                             // The browser opens only after the "click" report has finished,
                             // whether it succeeded or failed.
-                            userBehaviorAction("click", itemData.getId(), itemData.getLink(), new OnBehaviorActionFinishListener() {
+                            userBehaviorAction(Constant.BEHAVIOR_CLICK, itemData.getId(), itemData.getLink(), new OnBehaviorActionFinishListener() {
                                 @Override
                                 public void onBehaviorFinish() {
                                     BrowserActivity.startBrowserActivity((BaseActivity) getActivity(), itemData.getLink());

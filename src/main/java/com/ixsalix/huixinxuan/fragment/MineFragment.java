@@ -246,7 +246,7 @@ public class MineFragment extends BaseFragment {
             // The dialog opens only after the "show" behavior post finishes. userBehaviorAction
             // runs its callback on both success and failure, so a failed post still shows the
             // dialog.
-            userBehaviorAction("show", itemData.getId(), itemData.getLink(), () -> {
+            userBehaviorAction(Constant.BEHAVIOR_SHOW, itemData.getId(), itemData.getLink(), () -> {
                 AdDialog adDialog = AdDialog.init(itemData.getPic(), itemData.getTime());
                 adDialog.setOnDialogClickListener(new AdDialog.OnDialogClickListener() {
                     @Override
@@ -262,7 +262,7 @@ public class MineFragment extends BaseFragment {
                     public void onPointClick(AdDialog dialog) {
                         // The browser opens only after the "click" post completes either way. The
                         // dialog stays open and the list is not advanced.
-                        userBehaviorAction("click", itemData.getId(), itemData.getLink(), () -> BrowserActivity.startBrowserActivity((BaseActivity) getActivity(),
+                        userBehaviorAction(Constant.BEHAVIOR_CLICK, itemData.getId(), itemData.getLink(), () -> BrowserActivity.startBrowserActivity((BaseActivity) getActivity(),
                                 itemData.getLink()));
                     }
                 });

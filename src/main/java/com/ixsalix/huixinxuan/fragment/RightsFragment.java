@@ -114,9 +114,8 @@ public class RightsFragment extends BaseFragment {
             public void onScrolled(RecyclerView recyclerView, int dx, int dy) {
                 super.onScrolled(recyclerView, dx, dy);
                 int pos = ((LinearLayoutManager) rv_right.getLayoutManager()).findFirstVisibleItemPosition();
-                // A position of -1 means nothing is visible. Calls where dy is 0 carry no vertical
-                // scroll, so the menu selection is left alone.
-                if (pos != -1 && dy != 0) {
+                // Calls where dy is 0 carry no vertical scroll, so the menu selection is left alone.
+                if (pos != RecyclerView.NO_POSITION && dy != 0) {
                     if (rv_left != null) {
                         rv_left.smoothScrollToPosition(pos);
                     }
@@ -148,7 +147,7 @@ public class RightsFragment extends BaseFragment {
             AdDialogApi.AdData itemData = adDataList.get(0);
             // The dialog opens only after the "show" behavior request ends. It opens whether that
             // request succeeds or fails.
-            userBehaviorAction("show", itemData.getId(), itemData.getLink(), new OnBehaviorActionFinishListener() {
+            userBehaviorAction(Constant.BEHAVIOR_SHOW, itemData.getId(), itemData.getLink(), new OnBehaviorActionFinishListener() {
                 @Override
                 public void onBehaviorFinish() {
                     AdDialog dialog = AdDialog.init(itemData.getPic(), itemData.getTime());
@@ -164,7 +163,7 @@ public class RightsFragment extends BaseFragment {
                         public void onPointClick(AdDialog adDialog) {
                             // The browser opens only after the "click" request ends. This dialog
                             // is not dismissed here.
-                            userBehaviorAction("click", itemData.getId(), itemData.getLink(), new OnBehaviorActionFinishListener() {
+                            userBehaviorAction(Constant.BEHAVIOR_CLICK, itemData.getId(), itemData.getLink(), new OnBehaviorActionFinishListener() {
                                 @Override
                                 public void onBehaviorFinish() {
                                     BrowserActivity.startBrowserActivity((BaseActivity) RightsFragment.this.getActivity(), itemData.getLink());
