@@ -137,9 +137,9 @@ public class HomeFragment extends BaseFragment {
         rec_item_refresh.setEnableLoadMore(false);
         rec_item_refresh.setEnableRefresh(true);
 
-        ClassicsFooter header = new ClassicsFooter(getActivity());
-        header.setAccentColor(Color.parseColor("#333333"));
-        srf_hor_refresh.setRefreshFooter(header);
+        ClassicsFooter footer = new ClassicsFooter(getActivity());
+        footer.setAccentColor(Color.parseColor("#333333"));
+        srf_hor_refresh.setRefreshFooter(footer);
         srf_hor_refresh.setEnableLoadMore(true);
 
         rlv_pdd.setNestedScrollingEnabled(false);
@@ -154,16 +154,16 @@ public class HomeFragment extends BaseFragment {
         loadTopImg();
         loadCommonAd();
         loadBannerData();
-        loadDistrictData1();
+        loadDistrictData();
     }
 
 
     /**
-     * Loads the district tiles, then chains loadPddData2 from onEnd, which chains
+     * Loads the district tiles, then chains loadPddFirstPage from onEnd, which chains
      * loadCategoryData. The chain continues whether this request succeeds or fails, so one
      * pull-to-refresh reloads all three sections in that order.
      */
-    private void loadDistrictData1() {
+    private void loadDistrictData() {
         EasyHttp.get(this).api(new DistrictDataApi()).request(new OnHttpListener<HttpData<List<DistrictDataApi.DistrictData>>>() {
             @Override
             public void onSucceed(HttpData<List<DistrictDataApi.DistrictData>> result) {
@@ -185,7 +185,7 @@ public class HomeFragment extends BaseFragment {
 
             @Override
             public void onEnd(Call call) {
-                loadPddData2();
+                loadPddFirstPage();
             }
         });
     }
@@ -246,7 +246,7 @@ public class HomeFragment extends BaseFragment {
      * Always resets to page 1, so the first-page branch in onSucceed clears the old products.
      * loadPddData, the load-more path, continues counting from this value.
      */
-    private void loadPddData2() {
+    private void loadPddFirstPage() {
         pddCurrentPageIndex = 0;
         pddCurrentPageIndex++;
         // The reset and the increment both run before the request is sent, so the page sent is
@@ -572,7 +572,7 @@ public class HomeFragment extends BaseFragment {
 
             @Override
             public void onEnd(Call call) {
-                // This is the last step of the refresh chain started in loadDistrictData1, so the
+                // This is the last step of the refresh chain started in loadDistrictData, so the
                 // pull-to-refresh indicator is closed here, after success or failure.
                 if (rec_item_refresh.isRefreshing()) {
                     rec_item_refresh.finishRefresh();
@@ -587,7 +587,7 @@ public class HomeFragment extends BaseFragment {
      * 商品列表
      */
     private void loadPddData() {
-        // Load-more path. It increments the page counter that loadPddData2 reset, so the first
+        // Load-more path. It increments the page counter that loadPddFirstPage reset, so the first
         // call here requests page 2.
         pddCurrentPageIndex++;
         EasyHttp.get(this).api(new GoodsDataApi().setPlatform(2).setCurrent(pddCurrentPageIndex)).request(new OnHttpListener<HttpData<GoodsData>>() {
@@ -657,7 +657,7 @@ public class HomeFragment extends BaseFragment {
         });
 
         // Horizontal load-more fetches the next product page and appends it. Pull-to-refresh does
-        // not reset paging directly; it restarts the chain in loadDistrictData1.
+        // not reset paging directly; it restarts the chain in loadDistrictData.
         srf_hor_refresh.setOnLoadMoreListener(new OnLoadMoreListener() {
             @Override
             public void onLoadMore(@NonNull RefreshLayout refreshLayout) {
@@ -672,7 +672,7 @@ public class HomeFragment extends BaseFragment {
             public void onRefresh(@NonNull RefreshLayout refreshLayout) {
                 loadTopImg();
                 loadCommonAd();
-                loadDistrictData1();
+                loadDistrictData();
             }
         });
 
@@ -760,11 +760,11 @@ public class HomeFragment extends BaseFragment {
 
     }
 
-    public final View createTabCustomView(MaxCategory categorys, int pos) {
+    public final View createTabCustomView(MaxCategory category, int pos) {
         View tab_item_view = LayoutInflater.from(getActivity()).inflate(R.layout.home_tab_item, null);
-        tab_item_view.setTag(categorys);
+        tab_item_view.setTag(category);
         TextView tv_tab_name = tab_item_view.findViewById(R.id.new_tab_title);
-        tv_tab_name.setText(categorys.getName());
+        tv_tab_name.setText(category.getName());
         View v_tag = tab_item_view.findViewById(R.id.v_tag);
         // Position 0 starts out styled as selected, matching the pager's first page before any
         // selection event fires.

@@ -295,9 +295,9 @@ public class MineFragment extends BaseFragment {
      * Posts one behavior record (action name, pop-up id, link, the stored user's channel code),
      * then always calls the listener exactly once, whether the post succeeded or failed.
      */
-    private void userBehaviorAction(String behaviro, String appPopId, String link, OnBehaviorActionFinishListener onBehaviorActionFinishListener){
+    private void userBehaviorAction(String behavior, String appPopId, String link, OnBehaviorActionFinishListener onBehaviorActionFinishListener){
         EasyHttp.post(this)
-                .api(new SaveBehaviorApi().setBehavior(behaviro).setAppPopId(appPopId).setLink(link).setChannelCode(BaseApplication.getInstance().getUserInfo().getChannelCode()))
+                .api(new SaveBehaviorApi().setBehavior(behavior).setAppPopId(appPopId).setLink(link).setChannelCode(BaseApplication.getInstance().getUserInfo().getChannelCode()))
                 .request(new OnHttpListener<HttpData<Object>>() {
                     @Override
                     public void onSucceed(HttpData<Object> result) {
@@ -590,7 +590,7 @@ public class MineFragment extends BaseFragment {
                 // The picker returns paths under the "result" key. Only the first entry is
                 // uploaded.
                 List<String> selectList = data.getStringArrayListExtra("result");
-                uplodaHeadImage(selectList.get(0));
+                uploadHeadImage(selectList.get(0));
             }
         }
 
@@ -600,7 +600,7 @@ public class MineFragment extends BaseFragment {
      * Two steps: upload the file, then send the returned URL as the new avatar. A failure in
      * either step only shows a toast.
      */
-    private void uplodaHeadImage(String localPath) {
+    private void uploadHeadImage(String localPath) {
         EasyHttp.post(this)
                 .api(new UploadImageApi().setImage(new File(localPath)))
                 .request(new OnUpdateListener<HttpData<String>>() {

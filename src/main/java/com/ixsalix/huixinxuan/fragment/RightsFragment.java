@@ -222,7 +222,7 @@ public class RightsFragment extends BaseFragment {
             public void onSucceed(HttpData<List<RightMenuDataApi.RightMenuData>> result) {
                 if (result.getData() != null) {
                     leftMenuAdapter.setData(createLeftDataFromNetData(result.getData()));
-                    rightItemAdapter.setGridCategoryDataBeanList(result.getData());
+                    rightItemAdapter.setRightMenuDataList(result.getData());
                 }
                 // onEnd also stops the refresh. This covers the failure path, which does nothing
                 // itself.

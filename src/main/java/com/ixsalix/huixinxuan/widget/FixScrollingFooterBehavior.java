@@ -32,7 +32,7 @@ public class FixScrollingFooterBehavior extends AppBarLayout.ScrollingViewBehavi
         }
         // The base class positions the child first; the padding is then adjusted on top of that
         // position.
-        boolean bl = super.onDependentViewChanged(parent, child, dependency);
+        boolean positionChanged = super.onDependentViewChanged(parent, child, dependency);
         // Padding is reset only when it differs, which avoids a layout request on every dependency
         // change.
         boolean paddingChanged = calculateBottomPadding(appBarLayout) != child.getPaddingBottom();
@@ -42,7 +42,7 @@ public class FixScrollingFooterBehavior extends AppBarLayout.ScrollingViewBehavi
             child.requestLayout();
         }
         // Reports a change if either the base behavior moved the child or the padding changed.
-        return paddingChanged || bl;
+        return paddingChanged || positionChanged;
     }
 
     /**

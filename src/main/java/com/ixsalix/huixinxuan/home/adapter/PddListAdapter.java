@@ -96,9 +96,9 @@ public class PddListAdapter extends RecyclerView.Adapter<PddListAdapter.PddListV
 
             // Rounds only the two top corners by 10dp, so the image meets the text below with
             // square bottom edges.
-            RoundRadiusTransform toop = new RoundRadiusTransform(DensityUtil.dip2px(mContext, 10));
-            toop.setNeedCorner(true, true, false, false);
-            Glide.with(rootView).load(product.getImg()).apply(RequestOptions.bitmapTransform(toop)).into(iv_icon);
+            RoundRadiusTransform topCorners = new RoundRadiusTransform(DensityUtil.dip2px(mContext, 10));
+            topCorners.setNeedCorner(true, true, false, false);
+            Glide.with(rootView).load(product.getImg()).apply(RequestOptions.bitmapTransform(topCorners)).into(iv_icon);
             tv_title.setText(product.getTitle());
             // tv_pay_money is found but never set here, so a reused row keeps whatever text the
             // layout gave it.

@@ -32,7 +32,7 @@ public class RightChildItemAdapter extends RecyclerView.Adapter<RightChildItemAd
     }
 
     public interface OnItemClickListener {
-        void onItemClick(GoodsItem leftMenuDataBean);
+        void onItemClick(GoodsItem goodsItem);
     }
 
     @Override

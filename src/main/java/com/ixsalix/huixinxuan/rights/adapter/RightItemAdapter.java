@@ -26,7 +26,7 @@ public class RightItemAdapter extends RecyclerView.Adapter<RightItemAdapter.Righ
      */
     private Context mContext;
 
-    private List<RightMenuDataApi.RightMenuData> gridCategoryDataBeanList;
+    private List<RightMenuDataApi.RightMenuData> rightMenuDataList;
 
     private RightItemAdapter.OnItemClickListener onItemClickListener;
 
@@ -46,13 +46,13 @@ public class RightItemAdapter extends RecyclerView.Adapter<RightItemAdapter.Righ
 
     @Override
     public void onBindViewHolder(RightItemViewHolder holder, int position) {
-        holder.bindData(gridCategoryDataBeanList.get(position));
+        holder.bindData(rightMenuDataList.get(position));
     }
 
     @Override
     public int getItemCount() {
-        // Shows nothing until setGridCategoryDataBeanList supplies a non-null list.
-        return gridCategoryDataBeanList != null ? gridCategoryDataBeanList.size() : 0;
+        // Shows nothing until setRightMenuDataList supplies a non-null list.
+        return rightMenuDataList != null ? rightMenuDataList.size() : 0;
     }
 
     public class RightItemViewHolder extends RecyclerView.ViewHolder {
@@ -77,11 +77,11 @@ public class RightItemAdapter extends RecyclerView.Adapter<RightItemAdapter.Righ
             rlv_data.setLayoutManager(new GridLayoutManager(mContext, 4));
             RightChildItemAdapter adapter = new RightChildItemAdapter(rightSubjectBean.getVirtualGoods(), new RightChildItemAdapter.OnItemClickListener() {
                 @Override
-                public void onItemClick(GoodsItem leftMenuDataBean) {
+                public void onItemClick(GoodsItem goodsItem) {
                     // The listener is read when the click happens, so a listener set after binding
                     // still receives clicks.
                     if (onItemClickListener != null) {
-                        onItemClickListener.onItemClick(leftMenuDataBean);
+                        onItemClickListener.onItemClick(goodsItem);
                     }
                 }
             });
@@ -89,13 +89,13 @@ public class RightItemAdapter extends RecyclerView.Adapter<RightItemAdapter.Righ
         }
     }
 
-    public void setGridCategoryDataBeanList(List<RightMenuDataApi.RightMenuData> gridCategoryDataBeanList) {
-        this.gridCategoryDataBeanList = gridCategoryDataBeanList;
+    public void setRightMenuDataList(List<RightMenuDataApi.RightMenuData> rightMenuDataList) {
+        this.rightMenuDataList = rightMenuDataList;
         notifyDataSetChanged();
     }
 
     public interface OnItemClickListener {
-        void onItemClick(GoodsItem goodsType);
+        void onItemClick(GoodsItem goodsItem);
     }
 
 }
