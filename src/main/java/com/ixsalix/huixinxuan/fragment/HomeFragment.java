@@ -44,6 +44,7 @@ import com.ixsalix.huixinxuan.base.BaseApplication;
 import com.ixsalix.huixinxuan.base.BaseFragment;
 import com.ixsalix.huixinxuan.bean.FragmentDataBean;
 import com.ixsalix.huixinxuan.home.adapter.PddListAdapter;
+import com.ixsalix.huixinxuan.home.bean.Category;
 import com.ixsalix.huixinxuan.home.bean.MaxCategory;
 import com.ixsalix.huixinxuan.home.bean.Product;
 import com.ixsalix.huixinxuan.home.fragment.HomeCommonItemFragment;
@@ -167,12 +168,12 @@ public class HomeFragment extends BaseFragment {
         EasyHttp.get(this).api(new DistrictDataApi()).request(new OnHttpListener<HttpData<List<DistrictDataApi.DistrictData>>>() {
             @Override
             public void onSucceed(HttpData<List<DistrictDataApi.DistrictData>> result) {
-                List<com.ixsalix.huixinxuan.home.bean.Category> categories = new ArrayList<>();
+                List<Category> categories = new ArrayList<>();
                 if (result.getData() != null) {
                     for (int i = 0; i < result.getData().size(); i++) {
                         // A null data list produces an empty category list, which hides the whole
                         // district area in loadCategoryView instead of leaving old tiles showing.
-                        categories.add(new com.ixsalix.huixinxuan.home.bean.Category(result.getData().get(i).getTitle(), result.getData().get(i).getIcon(), result.getData().get(i).getId(), result.getData().get(i).getLink()));
+                        categories.add(new Category(result.getData().get(i).getTitle(), result.getData().get(i).getIcon(), result.getData().get(i).getId(), result.getData().get(i).getLink()));
                     }
                 }
                 loadCategoryView(categories);
@@ -194,7 +195,7 @@ public class HomeFragment extends BaseFragment {
      * Splits the categories into pages of at most 15 per fragment. For example, 32 categories give
      * pages of 15, 15 and 2, and the last page is added after the loop.
      */
-    public final void loadCategoryView(List<com.ixsalix.huixinxuan.home.bean.Category> categories) {
+    public final void loadCategoryView(List<Category> categories) {
         if (categories == null || categories.size() == 0) {
             rec_item_vp_con.setVisibility(View.GONE);
         } else {
@@ -213,7 +214,7 @@ public class HomeFragment extends BaseFragment {
             // final size.
             rec_item_vp.setLayoutParams(new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, height));
             categoryFragment = new ArrayList<>();
-            List<com.ixsalix.huixinxuan.home.bean.Category> fragmentCategorys = new ArrayList<>();
+            List<Category> fragmentCategorys = new ArrayList<>();
             for (int i = 0; i < categories.size(); i++) {
                 fragmentCategorys.add(categories.get(i));
                 if (fragmentCategorys.size() == 15) {
@@ -247,10 +248,7 @@ public class HomeFragment extends BaseFragment {
      * loadPddData, the load-more path, continues counting from this value.
      */
     private void loadPddFirstPage() {
-        pddCurrentPageIndex = 0;
-        pddCurrentPageIndex++;
-        // The reset and the increment both run before the request is sent, so the page sent is
-        // always 1.
+        pddCurrentPageIndex = 1;
         EasyHttp.get(this).api(new GoodsDataApi().setPlatform(2).setCurrent(pddCurrentPageIndex)).request(new OnHttpListener<HttpData<GoodsData>>() {
             @Override
             public void onSucceed(HttpData<GoodsData> result) {
@@ -259,10 +257,9 @@ public class HomeFragment extends BaseFragment {
                 }
                 // Page 1 starts the paging over, so the row may load more again.
                 srf_hor_refresh.setNoMoreData(false);
-                Product product;
                 if (result.getData() != null && result.getData().getRecords() != null) {
                     for (int i = 0; i < result.getData().getRecords().size(); i++) {
-                        pddProducts.add(product = new Product(result.getData().getRecords().get(i).getSmallImages(),
+                        pddProducts.add(new Product(result.getData().getRecords().get(i).getSmallImages(),
                                 result.getData().getRecords().get(i).getPictUrl(),
                                 result.getData().getRecords().get(i).getTitle(),
                                 result.getData().getRecords().get(i).getRebateMoney(),
@@ -596,10 +593,9 @@ public class HomeFragment extends BaseFragment {
                 if (pddCurrentPageIndex == 1) {
                     pddProducts.clear();
                 }
-                Product product;
                 if (result.getData() != null && result.getData().getRecords() != null) {
                     for (int i = 0; i < result.getData().getRecords().size(); i++) {
-                        pddProducts.add(product = new Product(result.getData().getRecords().get(i).getSmallImages(),
+                        pddProducts.add(new Product(result.getData().getRecords().get(i).getSmallImages(),
                                 result.getData().getRecords().get(i).getPictUrl(),
                                 result.getData().getRecords().get(i).getTitle(),
                                 result.getData().getRecords().get(i).getRebateMoney(),
