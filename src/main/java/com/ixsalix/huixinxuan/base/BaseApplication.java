@@ -98,9 +98,9 @@ public class BaseApplication extends Application {
         QbSdk.PreInitCallback cb = new QbSdk.PreInitCallback() {
 
             @Override
-            public void onViewInitFinished(boolean arg0) {
+            public void onViewInitFinished(boolean isX5Core) {
                 // x5內核初始化完成的回调，为true表示x5内核加载成功
-                Log.e("ZYN","BrowserSDKCore.initBrowserSDK.onViewInitFinished: finished = "+arg0);
+                Log.e("ZYN","BrowserSDKCore.initBrowserSDK.onViewInitFinished: finished = "+isX5Core);
             }
 
             @Override
